@@ -1,0 +1,169 @@
+package com.obmeto.eventriders.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmeto.eventriders.R;
+import com.obmeto.eventriders.activity.DetailsActivity;
+import com.obmeto.eventriders.adapter.IndividualDataAdapter;
+import com.obmeto.eventriders.model.CommonEvent;
+import com.obmeto.eventriders.other.RecyclerTouchListener;
+import com.obmeto.eventriders.webservices.APIService;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class FragmentThisWeekend extends Fragment {
+    private IndividualDataAdapter individualDataAdapter;
+    ProgressDialog pDialog;
+    private List<CommonEvent.Datum> allEventData = new ArrayList<>();
+    private List<CommonEvent.Event> allEventss = new ArrayList<>();
+    private List<CommonEvent.Event> allEventDatanew = new ArrayList<>();
+    private RecyclerView recyclerViewIndividualEvent;
+    String abcd;
+    public FragmentThisWeekend() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view =inflater.inflate(R.layout.fragment_today, container, false);
+
+        getThisWeekend();
+
+        pDialog = new ProgressDialog(getContext());
+        pDialog.setMessage("Loading data Please wait...");
+        pDialog.setIndeterminate(false);
+        pDialog.setCancelable(false);
+        pDialog.show();
+        initViews(view);
+        return view;
+    }
+    private void initViews(View view){
+        recyclerViewIndividualEvent =(RecyclerView) view.findViewById(R.id.recycler_view_today);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        recyclerViewIndividualEvent.setLayoutManager(mLayoutManager);
+        recyclerViewIndividualEvent.setNestedScrollingEnabled(false);
+
+        loadJSONAllEvent();
+
+    }
+
+
+    String thisWeekendAsSAT;
+    String thisWeekendAsSUN;
+    private void loadJSONAllEvent() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://events-backend.example/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        APIService retrofitAPI = retrofit.create(APIService.class);
+        Call<CommonEvent> call = retrofitAPI.getEvents();
+
+        call.enqueue(new Callback<CommonEvent>() {
+            @Override
+            public void onResponse(Call<CommonEvent> call, Response<CommonEvent> response) {
+                pDialog.dismiss();
+                CommonEvent commonEvent =response.body();
+                allEventData =commonEvent.getData();
+
+                allEventDatanew.clear();
+                for(int j=0; j<allEventData.size();j++){
+                    allEventss = allEventData.get(j).getEvent();
+
+                    for(int k=0;k<allEventss.size();k++){
+                        if (thisWeekendAsSUN.equalsIgnoreCase(allEventss.get(k).getDate())||thisWeekendAsSAT.equalsIgnoreCase(allEventss.get(k).getDate())){
+                            CommonEvent.Event allEventData1 = new CommonEvent.Event();
+                            String categories = allEventss.get(k).getCategory();
+                            String dates = allEventss.get(k).getDate();
+                            String titles = allEventss.get(k).getTitle();
+                            String prices = allEventss.get(k).getPrice();
+                            String images = allEventss.get(k).getImage();
+                            String states = allEventss.get(k).getState();
+
+                            allEventData1.setCategory(categories);
+                            allEventData1.setDate(dates);
+                            allEventData1.setTitle(titles);
+                            allEventData1.setPrice(prices);
+                            allEventData1.setImage(images);
+                            allEventData1.setState(states);
+
+                            allEventDatanew.add(allEventData1);
+                        }}}
+                // Bind data to Recycler View
+                individualDataAdapter = new IndividualDataAdapter(allEventDatanew, getContext());
+                recyclerViewIndividualEvent.setAdapter(individualDataAdapter);
+                individualDataAdapter.notifyDataSetChanged();
+                recyclerViewIndividualEvent.addOnItemTouchListener(
+                        new RecyclerTouchListener(getContext(), recyclerViewIndividualEvent, new RecyclerTouchListener.ClickListener() {
+                            @Override
+                            public void onClick(View view, final int position) {
+                                // Pass the selected event id on to the details activity
+                                String idd = allEventDatanew.get(position).getId();
+                                Bundle args = new Bundle();
+                                Intent i = new Intent(getContext(), DetailsActivity.class);
+                                args.putString("individual", idd);
+                                i.putExtras(args);
+                                startActivity(i);
+                                getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+                            }
+
+                            @Override
+                            public void onLongClick(View view, int position) {
+
+                            }
+                        }));
+
+            }
+
+            @Override
+            public void onFailure(Call<CommonEvent> call, Throwable t) {
+                pDialog.dismiss();
+
+            }
+        });
+    }
+    private void getThisWeekend() {
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+
+        Calendar cal1 = Calendar.getInstance();
+        Calendar cal2 = Calendar.getInstance();
+
+        cal1.set(Calendar.DAY_OF_WEEK, cal1.SATURDAY);
+        cal2.set(Calendar.DAY_OF_WEEK, cal2.SUNDAY);
+
+        Date dateAsSAT = cal1.getTime();
+        // Sunday starts at the beginning of the week, so move it to the one after Saturday
+        cal2.add(Calendar.DATE, 7);
+        Date dateAsSun = cal2.getTime();
+
+        thisWeekendAsSAT = dateFormat.format(dateAsSAT);
+        thisWeekendAsSUN = dateFormat.format(dateAsSun);
+
+
+
+    }
+
+
+}

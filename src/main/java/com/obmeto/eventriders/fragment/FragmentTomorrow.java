@@ -1,0 +1,188 @@
+package com.obmeto.eventriders.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmeto.eventriders.R;
+import com.obmeto.eventriders.activity.DetailsActivity;
+import com.obmeto.eventriders.adapter.IndividualDataAdapter;
+import com.obmeto.eventriders.model.CommonEvent;
+import com.obmeto.eventriders.other.RecyclerTouchListener;
+import com.obmeto.eventriders.webservices.APIService;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Same as FragmentToday, but it keeps only events whose date string matches tomorrow's date.
+ */
+public class FragmentTomorrow extends Fragment{
+
+    private RecyclerView recyclerViewIndividualEvent;
+    private List<CommonEvent.Datum> allEventData = new ArrayList<>();
+    private List<CommonEvent.Event> allEventss = new ArrayList<>();
+    private IndividualDataAdapter individualDataAdapter;
+    private List<CommonEvent.Event> allEventDatanew = new ArrayList<>();
+    String todayAsString,tomorrowAsString,abcd;
+    ProgressDialog pDialog;
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance)
+    {
+        // Reuses the fragment_today layout and its recycler_view_today list.
+        View v= layoutInflater.inflate(R.layout.fragment_today,viewGroup,false);
+        // Sets tomorrowAsString, which the response filter needs, before the request starts in
+        // initViews.
+        getTodayDate();
+        pDialog = new ProgressDialog(getContext());
+        pDialog.setMessage("Loading data Please wait...");
+        pDialog.setIndeterminate(false);
+        // Only the request callbacks close this dialog.
+        pDialog.setCancelable(false);
+        pDialog.show();
+        initViews(v);
+        return v;
+    }
+
+    private void initViews(View v){
+
+        recyclerViewIndividualEvent = v.findViewById(R.id.recycler_view_today);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerViewIndividualEvent.setLayoutManager(layoutManager);
+        recyclerViewIndividualEvent.setNestedScrollingEnabled(false);
+
+        loadJSONAllEvent();
+
+    }
+
+    private void getTodayDate(){
+        Calendar calendarToday = Calendar.getInstance();
+        Date today = calendarToday.getTime();
+
+        Calendar calendarTomorrow = Calendar.getInstance();
+        // Calendar.add carries across month and year ends, so tomorrow is correct on the last day
+        // of a month.
+        calendarTomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        Date tomorrow = calendarTomorrow.getTime();
+
+        // Feed dates must use this exact pattern, ignoring case. Month names come from the default
+        // locale.
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        todayAsString = dateFormat.format(today);
+        tomorrowAsString = dateFormat.format(tomorrow);
+
+        System.out.println(todayAsString);
+        System.out.println(tomorrowAsString);
+
+    }
+
+    private void loadJSONAllEvent(){
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://events-host.example/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        APIService service = retrofit.create(APIService.class);
+        Call<CommonEvent> call = service.getEvents();
+
+        call.enqueue(new Callback<CommonEvent>() {
+            @Override
+            public void onResponse(@NonNull Call<CommonEvent> call, @NonNull Response<CommonEvent> response) {
+                pDialog.dismiss();
+                CommonEvent jsonResponse = response.body();
+                allEventData = jsonResponse.getData();
+                // Cleared so that a repeated response replaces the results instead of adding to
+                // them.
+                allEventDatanew.clear();
+                // keep only the events dated tomorrow
+                for (int i = 0; i < allEventData.size(); i++) {
+
+                    allEventss = allEventData.get(i).getEvent();
+
+                    for(int j = 0; j < allEventss.size(); j++){
+
+                        // A null event date fails this comparison instead of throwing, because the
+                        // local string is the receiver.
+                        if(tomorrowAsString.equalsIgnoreCase(allEventss.get(j).getDate())){
+
+                            // Copies category, date, title, price, image and state into a new
+                            // Event.
+                            CommonEvent.Event eventData = new CommonEvent.Event();
+
+                            String category = allEventss.get(j).getCategory();
+                            String startDate = allEventss.get(j).getDate();
+                            String title = allEventss.get(j).getTitle();
+                            String price = allEventss.get(j).getPrice();
+                            String image = allEventss.get(j).getImage();
+                            String state = allEventss.get(j).getState();
+
+                            eventData.setCategory(category);
+                            eventData.setDate(startDate);
+                            eventData.setTitle(title);
+                            eventData.setPrice(price);
+                            eventData.setImage(image);
+                            eventData.setState(state);
+
+                            allEventDatanew.add(eventData);
+
+
+                        }
+
+                    }
+
+                }
+
+                // Row positions correspond to indexes in allEventDatanew.
+                individualDataAdapter= new IndividualDataAdapter(allEventDatanew,getContext());
+                recyclerViewIndividualEvent.setAdapter(individualDataAdapter);
+                individualDataAdapter.notifyDataSetChanged();
+                recyclerViewIndividualEvent.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerViewIndividualEvent, new RecyclerTouchListener.ClickListener() {
+                    @Override
+                    public void onClick(View view, int position) {
+                        // position comes from the same list that backs the adapter.
+                        String singleCatevent = allEventDatanew.get(position).getId();
+                        Bundle bundle = new Bundle();
+                        Intent detailsIntent = new Intent(getContext(),DetailsActivity.class);
+                        bundle.putString("individual",singleCatevent);
+                        detailsIntent.putExtras(bundle);
+                        startActivity(detailsIntent);
+                        // Must follow startActivity for the slide animation to take effect.
+                        getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+
+                    }
+
+                    @Override
+                    public void onLongClick(View view, int position) {
+
+                    }
+                }));
+
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<CommonEvent> call, @NonNull Throwable t) {
+                // Failure leaves the list without an adapter.
+                pDialog.dismiss();
+            }
+        });
+
+    }
+}
