@@ -1,0 +1,10 @@
+package com.obmeto.eventriders.model;
+
+public class Datum {
+
+    private String category;
+
+    public String getCategory() {
+        return category;
+    }
+}
