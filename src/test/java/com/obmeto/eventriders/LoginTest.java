@@ -1,0 +1,140 @@
+package com.obmeto.eventriders;
+
+import static com.obmeto.eventriders.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obmeto.eventriders.activity.HomeScreen;
+import com.obmeto.eventriders.activity.MainActivity;
+
+import backend.EventsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private EventsBackend backend;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        activity = (MainActivity) Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private EditText field(int id) {
+        return activity.findViewById(id);
+    }
+
+    private void login(String email, String password) {
+        field(R.id.signin_input_email).setText(email);
+        field(R.id.signin_input_password).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+    }
+
+    private void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void launcherShowsTheLoginForm() {
+        assertTrue(activity.findViewById(R.id.signin_input_email).isShown());
+        assertTrue(activity.findViewById(R.id.signin_input_password).isShown());
+        assertTrue(activity.findViewById(R.id.btn_login).isShown());
+        assertTrue(activity.findViewById(R.id.forgot_password).isShown());
+    }
+
+    @Test
+    public void goodLoginSavesTheNameAndOpensHomeScreen() throws Exception {
+        login("ravi@example.com", "ravi123");
+        waitForToast("Login successfully");
+        assertEquals(HomeScreen.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ravi Kumar", activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("name", null));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordToastsTheAnswerAndStays() throws Exception {
+        login("ravi@example.com", "wrong");
+        waitForToast("Wrong password");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void badEmailAndEmptyPasswordShowBothErrorsAndSendNothing() {
+        login("ravi@", "");
+        assertEquals("enter a valid email address", field(R.id.signin_input_email).getError().toString());
+        assertEquals("Password is empty", field(R.id.signin_input_password).getError().toString());
+        assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+        // a sent login shows a progress dialog and clears the fields
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("ravi@", field(R.id.signin_input_email).getText().toString());
+    }
+
+    @Test
+    public void forgottenPasswordToastsTheAnswerForKnownAndUnknownEmails() throws Exception {
+        String[][] answers = {{"ravi@example.com", "Sucessfully send password to your registered email id."},
+                {"nobody@example.com", "Email id is not registered"}};
+        for (String[] answer : answers) {
+            activity.findViewById(R.id.forgot_password).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.pass_email)).setText(answer[0]);
+            dialog.findViewById(R.id.btn_send_mail).performClick();
+            waitForToast(answer[1]);
+        }
+    }
+
+    private void register(String name, String email, String password) {
+        activity.findViewById(R.id.btn_link_signup).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        field(R.id.signup_input_name).setText(name);
+        field(R.id.signup_input_email).setText(email);
+        field(R.id.signup_input_password).setText(password);
+        activity.findViewById(R.id.btn_signup).performClick();
+    }
+
+    @Test
+    public void newUserRegistersReturnsToLoginAndLogsIn() throws Exception {
+        register("Mira Shah", "mira@example.com", "mira123");
+        waitForToast("Registered successfully");
+        waitFor(() -> activity.findViewById(R.id.btn_login) != null);
+        login("mira@example.com", "mira123");
+        waitForToast("Login successfully");
+        assertEquals("Mira Shah", activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("name", null));
+    }
+
+    @Test
+    public void knownEmailCannotRegisterTwice() throws Exception {
+        register("Ravi Again", "RAVI@example.com", "other");
+        waitForToast("Email id is already registered");
+        assertTrue(activity.findViewById(R.id.btn_signup).isShown());
+    }
+}

@@ -1,0 +1,224 @@
+/*
+ * Stand-in for the app's events backend, which can't be had here: a small HTTP server on
+ * 127.0.0.1 that answers every call of APIService from a JSON data file (see sample-data.json
+ * beside it): its users, its categories, and its events with their ticket types. Logins,
+ * registrations and forgotten-password requests are checked against the users; registrations
+ * are kept in memory.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EventsBackend {
+
+    private final JsonObject data;
+    private final HttpServer server;
+
+    /** Starts the backend on the given port of 127.0.0.1; 0 takes a free one. */
+    public EventsBackend(Path dataFile, int port) throws IOException {
+        data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL to give the app. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+        params.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        JsonElement answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+        byte[] body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    private JsonElement answer(String call, Map<String, String> params) {
+        switch (call) {
+            case "categories": {
+                JsonArray categories = new JsonArray();
+                for (JsonElement category : data.getAsJsonArray("categories")) {
+                    JsonObject datum = new JsonObject();
+                    datum.add("category", category);
+                    categories.add(datum);
+                }
+                return withData(categories);
+            }
+            case "events": {
+                // the events grouped by category, in the order of the categories; empty groups left out
+                JsonArray groups = new JsonArray();
+                for (JsonElement category : data.getAsJsonArray("categories")) {
+                    JsonArray events = new JsonArray();
+                    for (JsonObject event : events()) {
+                        if (event.get("category").equals(category)) {
+                            events.add(copy(event, "id", "id", "category", "category", "title", "title",
+                                    "date", "date", "price", "price", "state", "state", "image", "image"));
+                        }
+                    }
+                    if (events.size() > 0) {
+                        JsonObject group = new JsonObject();
+                        group.add("category", category);
+                        group.add("event", events);
+                        groups.add(group);
+                    }
+                }
+                return withData(groups);
+            }
+            case "category_events": {
+                JsonArray events = new JsonArray();
+                for (JsonObject event : events()) {
+                    if (event.get("category").getAsString().equalsIgnoreCase(params.get("category"))) {
+                        events.add(copy(event, "subcategory", "category", "subcategoryid", "id",
+                                "title", "title", "date", "date", "price", "price", "city", "city",
+                                "image", "image", "state", "state", "details", "detail"));
+                    }
+                }
+                return events;
+            }
+            case "event": {
+                JsonArray finalData = new JsonArray();
+                JsonObject event = event(params.get("id"));
+                if (event != null) {
+                    JsonObject details = copy(event, "title", "title", "organizer", "organizer",
+                            "date1", "date", "date2", event.has("endDate") ? "endDate" : "date",
+                            "address", "address", "price", "price", "phone", "phone", "venue", "venue",
+                            "detail", "detail");
+                    // the app drops the first character, then splits the URLs at the commas
+                    StringBuilder images = new StringBuilder();
+                    for (JsonElement image : event.getAsJsonArray("images")) {
+                        images.append(',').append(image.getAsString());
+                    }
+                    details.addProperty("image", images.toString());
+                    finalData.add(details);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("finalData", finalData);
+                return answer;
+            }
+            case "tickets": {
+                JsonObject event = event(params.get("id"));
+                return withData(event == null ? new JsonArray() : event.getAsJsonArray("tickets"));
+            }
+            case "login": {
+                JsonObject user = user(params.get("email"));
+                if (user == null) {
+                    return message("Email id is not registered");
+                }
+                if (!user.get("password").getAsString().equals(params.get("password"))) {
+                    return message("Wrong password");
+                }
+                JsonObject answer = message("Login successfully");
+                answer.add("name", user.get("name"));
+                answer.add("email", user.get("email"));
+                return answer;
+            }
+            case "forgot_password":
+                return message(user(params.get("email")) == null ? "Email id is not registered"
+                        : "Sucessfully send password to your registered email id.");
+            case "register": {
+                if (user(params.get("email")) != null) {
+                    return message("Email id is already registered");
+                }
+                JsonObject user = new JsonObject();
+                for (String key : new String[]{"name", "email", "password"}) {
+                    user.addProperty(key, params.get(key));
+                }
+                data.getAsJsonArray("users").add(user);
+                return message("Registered successfully");
+            }
+            default:
+                return null;
+        }
+    }
+
+    private List<JsonObject> events() {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonElement event : data.getAsJsonArray("events")) {
+            events.add(event.getAsJsonObject());
+        }
+        return events;
+    }
+
+    private JsonObject event(String id) {
+        for (JsonObject event : events()) {
+            if (event.get("id").getAsString().equals(id)) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject user(String email) {
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new object with the given fields of the event, as pairs of its name and the event's name. */
+    private static JsonObject copy(JsonObject event, String... names) {
+        JsonObject copy = new JsonObject();
+        for (int i = 0; i < names.length; i += 2) {
+            if (names[i + 1].equals("image")) {
+                JsonArray images = event.getAsJsonArray("images");
+                copy.add(names[i], images.size() > 0 ? images.get(0) : null);
+            } else {
+                copy.add(names[i], event.get(names[i + 1]));
+            }
+        }
+        return copy;
+    }
+
+    private static JsonObject withData(JsonArray array) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", array);
+        return answer;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", text);
+        return answer;
+    }
+
+    private static Map<String, String> params(String encoded) {
+        Map<String, String> params = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                String[] parts = pair.split("=", 2);
+                params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return params;
+    }
+}
