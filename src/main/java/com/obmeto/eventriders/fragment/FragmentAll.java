@@ -256,7 +256,8 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
                     SectionDataModel dm = new SectionDataModel();
                     ArrayList<Event> singleItem = allEventDataa.get(i).getEvent();
 
-                    if (singleItem.get(i).getState().equalsIgnoreCase(myDataFromActivity)) {
+                    singleItem.removeIf(event -> !event.getState().equalsIgnoreCase(myDataFromActivity));
+                    if (!singleItem.isEmpty()) {
                         dm.setHeaderTitle(allEventDataa.get(i).getCategory());
                         dm.setAllItemsInSection(singleItem);
                         allSampleData.add(dm);
