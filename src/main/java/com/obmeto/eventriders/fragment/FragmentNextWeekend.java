@@ -17,6 +17,7 @@ import com.obmeto.eventriders.adapter.IndividualDataAdapter;
 import com.obmeto.eventriders.model.CommonEvent;
 import com.obmeto.eventriders.other.RecyclerTouchListener;
 import com.obmeto.eventriders.webservices.APIService;
+import com.obmeto.eventriders.webservices.ApiClient;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -75,7 +76,7 @@ public class FragmentNextWeekend extends Fragment {
     String nextWeekendAsSUN;
     private void loadJSONAllEvent() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://events-backend.example/api/")
+                .baseUrl(ApiClient.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService retrofitAPI = retrofit.create(APIService.class);
@@ -108,6 +109,7 @@ public class FragmentNextWeekend extends Fragment {
                             allEventData1.setPrice(prices);
                             allEventData1.setImage(images);
                             allEventData1.setState(states);
+                            allEventData1.setId(allEventss.get(k).getId());
 
                             allEventDatanew.add(allEventData1);
                         }}}

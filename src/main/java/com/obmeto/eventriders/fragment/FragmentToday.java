@@ -18,6 +18,7 @@ import com.obmeto.eventriders.adapter.IndividualDataAdapter;
 import com.obmeto.eventriders.model.CommonEvent;
 import com.obmeto.eventriders.other.RecyclerTouchListener;
 import com.obmeto.eventriders.webservices.APIService;
+import com.obmeto.eventriders.webservices.ApiClient;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -100,7 +101,7 @@ public class FragmentToday extends Fragment{
 
     private void loadJSONAllEvent(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://events-host.example/api/")
+                .baseUrl(ApiClient.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -126,8 +127,8 @@ public class FragmentToday extends Fragment{
                         // skipped.
                         if(todayAsString.equalsIgnoreCase(allEventss.get(j).getDate())){
 
-                            // The match is copied into a new Event holding category, date, title,
-                            // price, image and state.
+                            // The match is copied into a new Event holding id, category, date,
+                            // title, price, image and state.
                             CommonEvent.Event eventData = new CommonEvent.Event();
 
                             String category = allEventss.get(j).getCategory();
@@ -143,6 +144,7 @@ public class FragmentToday extends Fragment{
                             eventData.setPrice(price);
                             eventData.setImage(image);
                             eventData.setState(state);
+                            eventData.setId(allEventss.get(j).getId());
 
                             allEventDatanew.add(eventData);
 

@@ -18,6 +18,7 @@ import com.obmeto.eventriders.adapter.IndividualDataAdapter;
 import com.obmeto.eventriders.model.CommonEvent;
 import com.obmeto.eventriders.other.RecyclerTouchListener;
 import com.obmeto.eventriders.webservices.APIService;
+import com.obmeto.eventriders.webservices.ApiClient;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -96,7 +97,7 @@ public class FragmentTomorrow extends Fragment{
 
     private void loadJSONAllEvent(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://events-host.example/api/")
+                .baseUrl(ApiClient.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -123,7 +124,7 @@ public class FragmentTomorrow extends Fragment{
                         // local string is the receiver.
                         if(tomorrowAsString.equalsIgnoreCase(allEventss.get(j).getDate())){
 
-                            // Copies category, date, title, price, image and state into a new
+                            // Copies id, category, date, title, price, image and state into a new
                             // Event.
                             CommonEvent.Event eventData = new CommonEvent.Event();
 
@@ -140,6 +141,7 @@ public class FragmentTomorrow extends Fragment{
                             eventData.setPrice(price);
                             eventData.setImage(image);
                             eventData.setState(state);
+                            eventData.setId(allEventss.get(j).getId());
 
                             allEventDatanew.add(eventData);
 

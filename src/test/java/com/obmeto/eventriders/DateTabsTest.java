@@ -1,0 +1,90 @@
+package com.obmeto.eventriders;
+
+import static com.obmeto.eventriders.Backend.SATURDAY;
+import static com.obmeto.eventriders.Backend.TODAY;
+import static com.obmeto.eventriders.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obmeto.eventriders.activity.DetailsActivity;
+import com.obmeto.eventriders.activity.HomeScreen;
+
+import backend.EventsBackend;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DateTabsTest {
+
+    private EventsBackend backend;
+    private HomeScreen activity;
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+        activity = Robolectric.buildActivity(HomeScreen.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** The tab's event list, once it has its events. */
+    private RecyclerView open(int tab) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            list[0] = activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)
+                    .getView().findViewById(R.id.recycler_view_today);
+            return list[0].getAdapter() != null;
+        });
+        return list[0];
+    }
+
+    @Test
+    public void eachTabListsExactlyTheEventsOfItsDays() throws Exception {
+        List<List<LocalDate>> days = Arrays.asList(Arrays.asList(TODAY), Arrays.asList(TODAY.plusDays(1)),
+                Arrays.asList(SATURDAY, SATURDAY.plusDays(1)), Arrays.asList(SATURDAY.plusDays(7), SATURDAY.plusDays(8)));
+        for (int tab = 1; tab <= 4; tab++) {
+            Set<String> expected = new TreeSet<>();
+            for (Object[] event : Backend.EVENTS) {
+                if (days.get(tab - 1).contains(event[3])) {
+                    expected.add((String) event[2]);
+                }
+            }
+            RecyclerView list = open(tab);
+            Set<String> shown = new TreeSet<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                shown.add(((TextView) list.getChildAt(i).findViewById(R.id.event_title)).getText().toString());
+            }
+            assertEquals("tab " + tab, expected, shown);
+        }
+    }
+
+    @Test
+    public void tapOnEventOpensItsDetails() throws Exception {
+        Backend.tapRow(open(4), 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("individual"));
+    }
+}
