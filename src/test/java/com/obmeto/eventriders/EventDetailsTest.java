@@ -1,0 +1,114 @@
+package com.obmeto.eventriders;
+
+import static com.obmeto.eventriders.Backend.texts;
+import static com.obmeto.eventriders.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obmeto.eventriders.activity.CategoryDetailsActivity;
+import com.obmeto.eventriders.activity.DetailsActivity;
+import com.obmeto.eventriders.activity.IndividualToFinalDataActivity;
+import com.obmeto.eventriders.activity.TicketBookingActivity;
+
+import backend.EventsBackend;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailsTest {
+
+    private EventsBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void assertOpensBooking(Activity activity, String id) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketBookingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("key"));
+    }
+
+    /** The screen shows the event's details and images; its price list and book buttons work. */
+    private static void assertDetailsOf(Activity activity, String id, int bookButton) throws Exception {
+        waitFor(() -> text(activity, R.id.tv_title).length() > 0);
+        Object[] event = Backend.EVENTS[Integer.parseInt(id) - 1];
+        int n = Integer.parseInt(id);
+        LocalDate date = (LocalDate) event[3];
+        List<String> shown = new ArrayList<>();
+        for (int view : new int[]{R.id.tv_title, R.id.tv_organiser, R.id.tv_date1, R.id.tv_date, R.id.tv_address,
+                R.id.tv_price, R.id.tv_phone, R.id.tv_venue, R.id.tv_map}) {
+            shown.add(text(activity, view));
+        }
+        assertEquals(Arrays.asList(event[2], "Organiser " + id, Backend.date(date), Backend.date(date.plusDays(1)),
+                id + " Main Road", "  \u20B9  " + n * 100, "555-010" + id, "Hall " + id, id + " Main Road"), shown);
+        assertEquals("About " + event[2], text(activity, R.id.tv_detail).trim());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+
+        activity.findViewById(R.id.tv_show_price_list).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView tickets = dialog.findViewById(R.id.recyclerview_ticket);
+        waitFor(() -> tickets.getChildCount() == 2);
+        assertEquals(Arrays.asList("Adult", "" + n * 100, "Child", "" + n * 40), texts(tickets));
+        dialog.findViewById(R.id.btn_book_ticket1).performClick();
+        assertOpensBooking(activity, id);
+        activity.findViewById(bookButton).performClick();
+        assertOpensBooking(activity, id);
+    }
+
+    @Test
+    public void categoryListsItsEventsAndATapShowsTheEvent() throws Exception {
+        CategoryDetailsActivity activity = open(CategoryDetailsActivity.class, "abc", "Outdoors");
+        RecyclerView list = activity.findViewById(R.id.card_recycler_individiualEvent);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("River Trek", Backend.date(Backend.TODAY.plusDays(1)), "\u20B9 200", "City 2"),
+                texts(list.getChildAt(0)));
+        assertEquals("Kayak Day", texts(list.getChildAt(1)).get(0));
+
+        Backend.tapRow(list, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IndividualToFinalDataActivity.class.getName(), next.getComponent().getClassName());
+        assertDetailsOf(Robolectric.buildActivity(IndividualToFinalDataActivity.class, next).setup().get(),
+                "5", R.id.btn_book_ticket12);
+    }
+
+    @Test
+    public void detailsActivityShowsTheEvent() throws Exception {
+        assertDetailsOf(open(DetailsActivity.class, "individual", "4"), "4", R.id.btn_book_ticket11);
+    }
+}
