@@ -20,7 +20,9 @@ import backend.EventsBackend;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.junit.After;
@@ -61,14 +63,14 @@ public class DateTabsTest {
     }
 
     @Test
-    public void eachTabListsExactlyTheEventsOfItsDays() throws Exception {
+    public void eachTabListsExactlyTheEventsOfItsDaysAndATapOpensTheEvent() throws Exception {
         List<List<LocalDate>> days = Arrays.asList(Arrays.asList(TODAY), Arrays.asList(TODAY.plusDays(1)),
                 Arrays.asList(SATURDAY, SATURDAY.plusDays(1)), Arrays.asList(SATURDAY.plusDays(7), SATURDAY.plusDays(8)));
         for (int tab = 1; tab <= 4; tab++) {
-            Set<String> expected = new TreeSet<>();
+            Map<String, String> expected = new TreeMap<>();
             for (Object[] event : Backend.EVENTS) {
                 if (days.get(tab - 1).contains(event[3])) {
-                    expected.add((String) event[2]);
+                    expected.put((String) event[2], (String) event[0]);
                 }
             }
             RecyclerView list = open(tab);
@@ -76,15 +78,13 @@ public class DateTabsTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 shown.add(((TextView) list.getChildAt(i).findViewById(R.id.event_title)).getText().toString());
             }
-            assertEquals("tab " + tab, expected, shown);
-        }
-    }
+            assertEquals("tab " + tab, expected.keySet(), shown);
 
-    @Test
-    public void tapOnEventOpensItsDetails() throws Exception {
-        Backend.tapRow(open(4), 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5", next.getStringExtra("individual"));
+            Backend.tapRow(list, 0);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(expected.get(((TextView) list.getChildAt(0).findViewById(R.id.event_title)).getText()),
+                    next.getStringExtra("individual"));
+        }
     }
 }
