@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.EventsBackend;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +74,23 @@ public final class Backend {
                 + "'categories':['Food','Outdoors','Concerts And Shows','Fun And Games'],'events':[" + events + "]}")
                 .replace('\'', '"'));
         return start(file);
+    }
+
+    /** Starts the backend on the test data before each test, and stops it after. */
+    public static ExternalResource rule() {
+        return new ExternalResource() {
+            private EventsBackend backend;
+
+            @Override
+            protected void before() throws Exception {
+                backend = start();
+            }
+
+            @Override
+            protected void after() {
+                backend.stop();
+            }
+        };
     }
 
     public static EventsBackend start(Path dataFile) throws Exception {

@@ -15,8 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.obmeto.eventriders.activity.DetailsActivity;
 import com.obmeto.eventriders.activity.HomeScreen;
 
-import backend.EventsBackend;
-
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -25,9 +23,10 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateTabsTest {
 
-    private EventsBackend backend;
+    @Rule
+    public final ExternalResource backend = Backend.rule();
+
     private HomeScreen activity;
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start();
         activity = Robolectric.buildActivity(HomeScreen.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     /** The tab's event list, once it has its events. */

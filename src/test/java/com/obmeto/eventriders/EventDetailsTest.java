@@ -18,16 +18,14 @@ import com.obmeto.eventriders.activity.DetailsActivity;
 import com.obmeto.eventriders.activity.IndividualToFinalDataActivity;
 import com.obmeto.eventriders.activity.TicketBookingActivity;
 
-import backend.EventsBackend;
-
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsTest {
 
-    private EventsBackend backend;
+    @Rule
+    public final ExternalResource backend = Backend.rule();
 
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
 
     private static <T extends Activity> T open(Class<T> type, String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);

@@ -16,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obmeto.eventriders.activity.CategoryDetailsActivity;
 import com.obmeto.eventriders.activity.HomeScreen;
 
-import backend.EventsBackend;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private EventsBackend backend;
+    @Rule
+    public final ExternalResource backend = Backend.rule();
+
     private HomeScreen activity;
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
 
     /** HomeScreen with the state extra, its All tab's categories and sections loaded. */
     private void open(String state) throws Exception {

@@ -14,11 +14,10 @@ import android.widget.EditText;
 import com.obmeto.eventriders.activity.HomeScreen;
 import com.obmeto.eventriders.activity.MainActivity;
 
-import backend.EventsBackend;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,18 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private EventsBackend backend;
+    @Rule
+    public final ExternalResource backend = Backend.rule();
+
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start();
         activity = (MainActivity) Backend.launch();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     private EditText field(int id) {

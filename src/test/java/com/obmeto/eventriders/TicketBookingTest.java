@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmeto.eventriders.activity.TicketBookingActivity;
 
-import backend.EventsBackend;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TicketBookingTest {
 
-    private EventsBackend backend;
+    @Rule
+    public final ExternalResource backend = Backend.rule();
+
     private Activity activity;
     private RecyclerView rows;
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketBookingActivity.class).putExtra("key", "3");
         activity = Robolectric.buildActivity(TicketBookingActivity.class, intent).setup().get();
         rows = activity.findViewById(R.id.recycler_view_ticket_booking);
         waitFor(() -> rows.getChildCount() == 2);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     private String text(int row, int id) {
