@@ -44,9 +44,12 @@ public class DateTabsTest {
         activity = Robolectric.buildActivity(HomeScreen.class).setup().get();
     }
 
-    /** The tab's event list, once it has its events. */
+    /** The tab, titled as it should be, and its event list once it has its events. */
     private RecyclerView open(int tab) throws Exception {
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(Arrays.asList("All", "Today", "Tomorrow", "This Weekend", "Next Weekend").get(tab),
+                pager.getAdapter().getPageTitle(tab));
+        pager.setCurrentItem(tab, false);
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             list[0] = activity.getSupportFragmentManager()
