@@ -125,11 +125,12 @@ public final class Backend {
         }
     }
 
-    /** The texts of the TextViews under the view, in order. */
+    /** The texts of the TextViews on show under the view, in order; an empty field's hint in brackets. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && view.isShown()) {
+            TextView text = (TextView) view;
+            texts.add(text.length() == 0 && text.getHint() != null ? "[" + text.getHint() + "]" : text.getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));

@@ -3,7 +3,6 @@ package com.obmeto.eventriders;
 import static com.obmeto.eventriders.Backend.texts;
 import static com.obmeto.eventriders.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.view.ViewGroup;
 
 import backend.EventsBackend;
 
@@ -40,19 +37,9 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println(activity.getClass().getSimpleName() + " on screen (target/screen.png):");
-        print(screen);
-        backend.stop();
-    }
-
-    private static void print(View view) {
-        if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
-            System.out.println("  [" + ((EditText) view).getHint() + "]");
-        } else if (view instanceof TextView && view.isShown()) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : Backend.texts(screen)) {
+            System.out.println("  " + text);
         }
+        backend.stop();
     }
 }
