@@ -70,6 +70,7 @@ public final class Backend {
                     e[4], n * 100, n * 40));
         }
         Path file = Files.createTempFile("events", ".json");
+        file.toFile().deleteOnExit();
         Files.writeString(file, ("{'users':[{'name':'Ravi Kumar','email':'ravi@example.com','password':'ravi123'}],"
                 + "'categories':['Food','Outdoors','Concerts And Shows','Fun And Games'],'events':[" + events + "]}")
                 .replace('\'', '"'));
