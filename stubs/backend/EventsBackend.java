@@ -188,7 +188,10 @@ public class EventsBackend {
         return null;
     }
 
-    /** A new object with the given fields of the event, as pairs of its name and the event's name. */
+    /**
+     * A new object with the given fields of the event, as pairs of its name and the event's name;
+     * the event's name "image" stands for the first of its images.
+     */
     private static JsonObject copy(JsonObject event, String... names) {
         JsonObject copy = new JsonObject();
         for (int i = 0; i < names.length; i += 2) {
