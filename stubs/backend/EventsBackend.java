@@ -3,7 +3,8 @@
  * 127.0.0.1 that answers every call of APIService from a JSON data file (see sample-data.json
  * beside it): its users, its categories, and its events with their ticket types. Logins,
  * registrations and forgotten-password requests are checked against the users; registrations
- * are kept in memory.
+ * are kept in memory. An image name in the data file is a file in the images/ folder beside it:
+ * the app gets the URL under which the backend serves that file.
  */
 package backend;
 
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,11 +31,13 @@ import java.util.Map;
 public class EventsBackend {
 
     private final JsonObject data;
+    private final Path images;
     private final HttpServer server;
 
     /** Starts the backend on the given port of 127.0.0.1; 0 takes a free one. */
     public EventsBackend(Path dataFile, int port) throws IOException {
         data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
+        images = dataFile.toAbsolutePath().resolveSibling("images");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -50,6 +54,19 @@ public class EventsBackend {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            Path image = images.resolve(path.substring(path.lastIndexOf('/') + 1));
+            if (Files.isRegularFile(image)) {
+                byte[] body = Files.readAllBytes(image);
+                exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(image.toString()));
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+            return;
+        }
         Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
         params.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonElement answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
@@ -117,7 +134,7 @@ public class EventsBackend {
                     // the app drops the first character, then splits the URLs at the commas
                     StringBuilder images = new StringBuilder();
                     for (JsonElement image : event.getAsJsonArray("images")) {
-                        images.append(',').append(image.getAsString());
+                        images.append(',').append(imageUrl(image));
                     }
                     details.addProperty("image", images.toString());
                     finalData.add(details);
@@ -188,16 +205,21 @@ public class EventsBackend {
         return null;
     }
 
+    /** The URL under which the backend serves the image file of the name. */
+    private String imageUrl(JsonElement name) {
+        return url() + "images/" + name.getAsString();
+    }
+
     /**
      * A new object with the given fields of the event, as pairs of its name and the event's name;
-     * the event's name "image" stands for the first of its images.
+     * the event's name "image" stands for the URL of the first of its images.
      */
-    private static JsonObject copy(JsonObject event, String... names) {
+    private JsonObject copy(JsonObject event, String... names) {
         JsonObject copy = new JsonObject();
         for (int i = 0; i < names.length; i += 2) {
             if (names[i + 1].equals("image")) {
                 JsonArray images = event.getAsJsonArray("images");
-                copy.add(names[i], images.size() > 0 ? images.get(0) : null);
+                copy.addProperty(names[i], images.size() > 0 ? imageUrl(images.get(0)) : null);
             } else {
                 copy.add(names[i], event.get(names[i + 1]));
             }
