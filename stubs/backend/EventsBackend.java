@@ -54,27 +54,26 @@ public class EventsBackend {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/images/")) {
-            Path image = images.resolve(path.substring(path.lastIndexOf('/') + 1));
-            if (Files.isRegularFile(image)) {
-                byte[] body = Files.readAllBytes(image);
-                exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(image.toString()));
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-            }
-            exchange.close();
+            Path image = images.resolve(name);
+            respond(exchange, URLConnection.guessContentTypeFromName(name),
+                    Files.isRegularFile(image) ? Files.readAllBytes(image) : null);
             return;
         }
         Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
         params.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        JsonElement answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
-        if (answer == null) {
+        JsonElement answer = answer(name, params);
+        respond(exchange, "application/json; charset=utf-8",
+                answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers the body as the content type, or an empty 404 where there is no body. */
+    private static void respond(HttpExchange exchange, String type, byte[] body) throws IOException {
+        if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
         }
