@@ -3,6 +3,7 @@ package com.obmeto.eventriders;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import backend.EventsBackend;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,8 +53,9 @@ public final class Backend {
             {"7", "Food", "Old Bazaar", TODAY.minusDays(1), "Goa"},
     };
 
+    /** The date as the backend writes it: "dd MMM yyyy", with English month names. */
     public static String date(LocalDate date) {
-        return date.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()));
+        return date.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
     }
 
     /** The backend on a data file of EVENTS and the user Ravi Kumar (ravi@example.com, ravi123). */
@@ -77,19 +80,23 @@ public final class Backend {
         return start(file);
     }
 
+    /**
+     * The backend that rule() started. It answers one call at a time under its own lock, so a test
+     * that holds the lock holds back every answer.
+     */
+    public static EventsBackend running;
+
     /** Starts the backend on the test data before each test, and stops it after. */
     public static ExternalResource rule() {
         return new ExternalResource() {
-            private EventsBackend backend;
-
             @Override
             protected void before() throws Exception {
-                backend = start();
+                running = start();
             }
 
             @Override
             protected void after() {
-                backend.stop();
+                running.stop();
             }
         };
     }
@@ -103,6 +110,18 @@ public final class Backend {
         Class.forName("retrofit2.Platform");
         System.setProperty("java.vm.name", vm);
         return backend;
+    }
+
+    /** Points the app at a folder of the backend where every call answers 404, with no body. */
+    public static void answerNotFound() {
+        System.setProperty("eventriders.base.url", System.getProperty("eventriders.base.url") + "images/");
+    }
+
+    /** Runs the main looper until every dialog shown is dismissed, then for half a second more. */
+    public static void waitForDialogsToClose() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Starts the app as a phone's launcher does: the package's launcher activity, set up and shown. */

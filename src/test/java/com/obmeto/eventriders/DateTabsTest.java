@@ -4,11 +4,14 @@ import static com.obmeto.eventriders.Backend.SATURDAY;
 import static com.obmeto.eventriders.Backend.TODAY;
 import static com.obmeto.eventriders.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +21,7 @@ import com.obmeto.eventriders.activity.HomeScreen;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -30,6 +34,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTabsTest {
@@ -62,6 +67,36 @@ public class DateTabsTest {
 
     @Test
     public void eachTabListsExactlyTheEventsOfItsDaysAndATapOpensTheEvent() throws Exception {
+        assertEachTabListsTheEventsOfItsDays();
+    }
+
+    /** Month names differ from the feed's, and weeks start on Monday. */
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void aFrenchDeviceListsTheSameEvents() throws Exception {
+        assertEquals(Locale.FRANCE, Locale.getDefault());
+        assertEachTabListsTheEventsOfItsDays();
+    }
+
+    @Test
+    public void errorAnswersLeaveEveryTabEmpty() throws Exception {
+        Backend.answerNotFound();
+        activity = Robolectric.buildActivity(HomeScreen.class,
+                new Intent(activity, HomeScreen.class).putExtra("state", "Goa")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int tab = 1; tab <= 4; tab++) {
+            pager.setCurrentItem(tab, false);
+            Backend.waitForDialogsToClose();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                for (int list : new int[]{R.id.card_recycler_view, R.id.card_recycler_viewAllEvent, R.id.recycler_view_today}) {
+                    View view = fragment.getView() == null ? null : fragment.getView().findViewById(list);
+                    assertTrue(view == null || ((RecyclerView) view).getAdapter() == null);
+                }
+            }
+        }
+    }
+
+    private void assertEachTabListsTheEventsOfItsDays() throws Exception {
         List<List<LocalDate>> days = Arrays.asList(Arrays.asList(TODAY), Arrays.asList(TODAY.plusDays(1)),
                 Arrays.asList(SATURDAY, SATURDAY.plusDays(1)), Arrays.asList(SATURDAY.plusDays(7), SATURDAY.plusDays(8)));
         for (int tab = 1; tab <= 4; tab++) {

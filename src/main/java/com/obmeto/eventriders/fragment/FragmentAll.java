@@ -223,13 +223,16 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
     }
 
     private void loadJSON() {
-        pDialog.dismiss();
         APIService apiService = ApiClient.getClient().create(APIService.class);
         Call<JSONResponse> call = apiService.getJSON();
         call.enqueue(new Callback<JSONResponse>() {
             @Override
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
+                pDialog.dismiss();
                 JSONResponse jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
                 data = (ArrayList) jsonResponse.getData();
                 adapter = new DataAdapter(data);
                 recyclerView.setAdapter(adapter);
@@ -250,6 +253,9 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<MainEvent> call, Response<MainEvent> response) {
                 MainEvent jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
                 allEventDataa = (ArrayList) jsonResponse.getData();
 
                 for (int i = 0; i < allEventDataa.size(); i++) {
@@ -282,6 +288,9 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<MainEvent> call, Response<MainEvent> response) {
                 MainEvent jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    return;
+                }
                 allEventDataa = (ArrayList) jsonResponse.getData();
 
                 for (int i = 0; i < allEventDataa.size(); i++) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,6 +88,9 @@ public class FragmentNextWeekend extends Fragment {
             public void onResponse(Call<CommonEvent> call, Response<CommonEvent> response) {
                 pDialog.dismiss();
                 CommonEvent commonEvent =response.body();
+                if (commonEvent == null) {
+                    return;
+                }
                 allEventData =commonEvent.getData();
 
                 allEventDatanew.clear();
@@ -147,10 +151,13 @@ public class FragmentNextWeekend extends Fragment {
         });
     }
     private void getThisWeekend() {
-        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
         Calendar cal1 = Calendar.getInstance();
         Calendar cal2 = Calendar.getInstance();
+        // Weeks start on Sunday here, whatever the device's locale says.
+        cal1.setFirstDayOfWeek(Calendar.SUNDAY);
+        cal2.setFirstDayOfWeek(Calendar.SUNDAY);
 
         cal1.set(Calendar.DAY_OF_WEEK, 7);
         cal2.set(Calendar.DAY_OF_WEEK, 1);

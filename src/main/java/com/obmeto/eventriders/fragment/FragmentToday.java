@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -89,8 +90,8 @@ public class FragmentToday extends Fragment{
         Date tomorrow = calendarTomorrow.getTime();
 
         // Feed dates must use exactly this pattern, ignoring case, or nothing matches. Month names
-        // follow the default locale because no Locale is given.
-        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        // are English, as in the feed, whatever the device's language.
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         todayAsString = dateFormat.format(today);
         tomorrowAsString = dateFormat.format(tomorrow);
 
@@ -114,6 +115,10 @@ public class FragmentToday extends Fragment{
                 // The dialog is dismissed before the body is read.
                 pDialog.dismiss();
                 CommonEvent jsonResponse = response.body();
+                // An error status has no body: the list stays empty, as on failure.
+                if (jsonResponse == null) {
+                    return;
+                }
                 allEventData = jsonResponse.getData();
                 // Clearing first stops a second response from appending to the previous results.
                 allEventDatanew.clear();

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -84,9 +85,9 @@ public class FragmentTomorrow extends Fragment{
         calendarTomorrow.add(Calendar.DAY_OF_YEAR, 1);
         Date tomorrow = calendarTomorrow.getTime();
 
-        // Feed dates must use this exact pattern, ignoring case. Month names come from the default
-        // locale.
-        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        // Feed dates must use this exact pattern, ignoring case. Month names are English, as in the
+        // feed.
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         todayAsString = dateFormat.format(today);
         tomorrowAsString = dateFormat.format(tomorrow);
 
@@ -109,6 +110,10 @@ public class FragmentTomorrow extends Fragment{
             public void onResponse(@NonNull Call<CommonEvent> call, @NonNull Response<CommonEvent> response) {
                 pDialog.dismiss();
                 CommonEvent jsonResponse = response.body();
+                // An error status has no body: the list stays empty, as on failure.
+                if (jsonResponse == null) {
+                    return;
+                }
                 allEventData = jsonResponse.getData();
                 // Cleared so that a repeated response replaces the results instead of adding to
                 // them.
