@@ -19,7 +19,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,36 @@ public class LoginTest {
             dialog.findViewById(R.id.btn_send_mail).performClick();
             waitForToast(answer[1]);
         }
+    }
+
+    @Test
+    public void errorAnswersCloseTheWaitAndKeepTheForm() throws Exception {
+        Backend.answerNotFound();
+        activity = (MainActivity) Backend.launch();
+        activity.findViewById(R.id.forgot_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pass_email)).setText("ravi@example.com");
+        dialog.findViewById(R.id.btn_send_mail).performClick();
+        dialog.dismiss();
+        Backend.waitForDialogsToClose();
+        login("ravi@example.com", "ravi123");
+        Backend.waitForDialogsToClose();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The answer comes after the screen was made again, as when the phone is turned. */
+    @Test
+    public void aLoginAnsweredAfterTheScreenIsRecreatedIsDropped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (Backend.running) {
+            activity = controller.get();
+            login("ravi@example.com", "ravi123");
+            controller.recreate();
+        }
+        Backend.waitForDialogsToClose();
+        assertFalse(controller.get().isFinishing());
+        assertTrue(controller.get().findViewById(R.id.btn_login).isShown());
     }
 
     private void register(String name, String email, String password) {

@@ -198,6 +198,10 @@ public class LoginFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<MSG> call, @NonNull Response<MSG> response) {
                 hidepDialog();
+                // No message for an error status, nor once this form is gone.
+                if (response.body() == null || !isAdded()) {
+                    return;
+                }
                 // Success is recognised only by this exact message text, ignoring case. Any other
                 // wording falls into the else branch, which shows the same toast but plays no
                 // transition.
@@ -254,6 +258,10 @@ public class LoginFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<MSG> call, @NonNull Response<MSG> response) {
                 hidepDialog();
+                // No message for an error status, nor once this form is gone.
+                if (response.body() == null || !isAdded()) {
+                    return;
+                }
                 // Login counts as successful only when the message equals "Login successfully",
                 // ignoring case.
                 if(response.body().getMessage().equalsIgnoreCase("Login successfully")){

@@ -50,6 +50,10 @@ public class RegistrationFragment extends Fragment {
         call.enqueue(new Callback<MSG>() {
             @Override
             public void onResponse(@NonNull Call<MSG> call, @NonNull Response<MSG> response) {
+                // No message for an error status, nor once this form is gone.
+                if (response.body() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 if (response.body().getMessage().equalsIgnoreCase("Registered successfully")) {
                     getParentFragmentManager().popBackStack();
