@@ -3,6 +3,7 @@ package com.obmeto.eventriders;
 import static com.obmeto.eventriders.Backend.texts;
 import static com.obmeto.eventriders.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,62 @@ public class EventDetailsTest {
         assertEquals(IndividualToFinalDataActivity.class.getName(), next.getComponent().getClassName());
         assertDetailsOf(Robolectric.buildActivity(IndividualToFinalDataActivity.class, next).setup().get(),
                 "5", R.id.btn_book_ticket12);
+    }
+
+    @Test
+    public void categoryShownAgainListsEachEventOnce() throws Exception {
+        CategoryDetailsActivity activity = open(CategoryDetailsActivity.class, "abc", "Outdoors");
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.card_recycler_individiualEvent)).getAdapter() != null);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = activity.findViewById(R.id.card_recycler_individiualEvent);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void errorAnswersCloseTheLoadingDialogAndShowNothing() throws Exception {
+        Backend.answerNotFound();
+        RecyclerView list = open(CategoryDetailsActivity.class, "abc", "Outdoors")
+                .findViewById(R.id.card_recycler_individiualEvent);
+        Activity booking = open(TicketBookingActivity.class, "key", "4");
+        Backend.waitForDialogsToClose();
+        assertNull(list.getAdapter());
+        assertEquals(0, ((RecyclerView) booking.findViewById(R.id.recycler_view_ticket_booking)).getChildCount());
+        for (Activity activity : new Activity[]{open(DetailsActivity.class, "individual", "4"),
+                open(IndividualToFinalDataActivity.class, "individuall", "5")}) {
+            Backend.waitForDialogsToClose();
+            assertEquals("", text(activity, R.id.tv_title));
+            activity.findViewById(R.id.tv_show_price_list).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            Backend.waitForDialogsToClose();
+        }
+    }
+
+    @Test
+    public void detailsWithoutTheBackendCloseTheLoadingDialog() throws Exception {
+        Backend.running.stop();
+        open(DetailsActivity.class, "individual", "4");
+        open(IndividualToFinalDataActivity.class, "individuall", "4");
+        Backend.waitForDialogsToClose();
+    }
+
+    /** The answers come after the screen was made again, as when the phone is turned. */
+    @Test
+    public void detailsAnsweredAfterTheScreenIsRecreatedShowOnTheNewScreen() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(DetailsActivity.class, IndividualToFinalDataActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putExtra("individual", "4").putExtra("individuall", "4");
+            ActivityController<? extends Activity> controller;
+            synchronized (Backend.running) {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                controller.recreate();
+            }
+            waitFor(() -> text(controller.get(), R.id.tv_title).equals("Jazz Night"));
+            Backend.waitForDialogsToClose();
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmeto.eventriders.activity.TicketBookingActivity;
+import com.obmeto.eventriders.adapter.TicketBookingAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,5 +65,15 @@ public class TicketBookingTest {
         assertEquals("0", text(0, R.id.edt_value));
         assertEquals("0", text(0, R.id.txt_answer));
         assertEquals("360", total());
+    }
+
+    @Test
+    public void aRecycledRowUpdatesOnlyTheTicketItShows() {
+        TicketBookingAdapter adapter = (TicketBookingAdapter) rows.getAdapter();
+        TicketBookingAdapter.ViewHolder row = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        ((EditText) row.itemView.findViewById(R.id.edt_value)).setText("2");
+        assertEquals("240", total());
     }
 }

@@ -38,6 +38,7 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
         private TextView ticket_details, ticket_amoount, ticket_amoount2,text,txtAnswer;
         private Button btn_book_ticket;
         private EditText edtValue;
+        private TextWatcher watcher;
 
 
         public ViewHolder(View view) {
@@ -67,14 +68,18 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
         holder.ticket_amoount.setText(tickets.get(position).getAmount());
         holder.ticket_amoount2.setText(" x " + tickets.get(position).getAmount() + " = ");
 
-        holder.edtValue.addTextChangedListener(new TextWatcher() {
+        // A recycled row drops the watcher of the row it showed before.
+        holder.edtValue.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s.length() > 0) {
+                    try {
                     int abc = Integer.parseInt(s.toString());
                     ans=ans-abc;
-
+                    }catch(NumberFormatException ex){
+                    }
                 }
             }
 
@@ -108,7 +113,7 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
                     ticketBookFragment.getamount(String.valueOf(calc),idTicket);
                     for(int j=0;j<holder.edtValue.length();j++) {
 
-                        int value = Integer.parseInt(holder.edtValue.toString());
+                        int value = Integer.parseInt(holder.edtValue.getText().toString());
                         ans += value;
                         allVALUE.add(String.valueOf(ans));
                         abcdd = allVALUE.toString();
@@ -121,7 +126,8 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
                 }
             }
 
-        });
+        };
+        holder.edtValue.addTextChangedListener(holder.watcher);
     }
 
         @Override

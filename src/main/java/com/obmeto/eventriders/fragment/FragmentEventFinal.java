@@ -65,6 +65,7 @@ public class FragmentEventFinal extends Fragment {
     private ArrayList<Ticket>tickets=new ArrayList<>();
     private TicketAdapter ticketAdapter;
      private List<FInalEventModel> fInaEventModels;
+    private Timer swipeTimer;
 
 
     public FragmentEventFinal() {
@@ -164,6 +165,9 @@ public class FragmentEventFinal extends Fragment {
                     public void onResponse(Call<TicketData> call, Response<TicketData> response) {
                         pDialog.dismiss();
                         TicketData ticketData= response.body();
+                        if (ticketData == null) {
+                            return;
+                        }
                         tickets=(ArrayList<Ticket>) ticketData.getData();
                         ticketAdapter =new TicketAdapter(tickets);
                         recyclerView.setAdapter(ticketAdapter);
@@ -182,6 +186,10 @@ public class FragmentEventFinal extends Fragment {
                     public void onResponse(Call<FInalEvent> call, Response<FInalEvent> response) {
                         pDialog.dismiss();
                         FInalEvent fInalEvent=response.body();
+                        // Nothing to show for an error status, or once this screen is gone.
+                        if (fInalEvent == null || !isAdded()) {
+                            return;
+                        }
                         fInaEventModels=(List<FInalEventModel>)fInalEvent.getFinalData();
 
                         for (int i=0;i<fInaEventModels.size();i++){
@@ -230,6 +238,7 @@ public class FragmentEventFinal extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<FInalEvent> call, Throwable t) {
+                        pDialog.dismiss();
                     }
                 });
     }
@@ -252,7 +261,10 @@ public class FragmentEventFinal extends Fragment {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -279,5 +291,13 @@ public class FragmentEventFinal extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

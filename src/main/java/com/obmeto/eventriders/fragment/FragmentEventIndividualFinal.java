@@ -57,6 +57,7 @@ public class FragmentEventIndividualFinal extends Fragment {
     private ArrayList<Ticket>tickets=new ArrayList<>();
     private TicketAdapter ticketAdapter;
     private List<FInalEventModel> fInaEventModels;
+    private Timer swipeTimer;
 
     public FragmentEventIndividualFinal() {
         // Required empty public constructor
@@ -124,6 +125,9 @@ public class FragmentEventIndividualFinal extends Fragment {
                     public void onResponse(Call<TicketData> call, Response<TicketData> response) {
                         pDialog.dismiss();
                         TicketData ticketData= response.body();
+                        if (ticketData == null) {
+                            return;
+                        }
                         tickets=(ArrayList<Ticket>) ticketData.getData();
                         ticketAdapter =new TicketAdapter(tickets);
                         recyclerView.setAdapter(ticketAdapter);
@@ -141,6 +145,10 @@ public class FragmentEventIndividualFinal extends Fragment {
                     public void onResponse(Call<FInalEvent> call, Response<FInalEvent> response) {
                         pDialog.dismiss();
                         FInalEvent fInalEvent=response.body();
+                        // Nothing to show for an error status, or once this screen is gone.
+                        if (fInalEvent == null || !isAdded()) {
+                            return;
+                        }
                         fInaEventModels=(List<FInalEventModel>)fInalEvent.getFinalData();
 
                         for (int i=0;i<fInaEventModels.size();i++){
@@ -185,6 +193,7 @@ public class FragmentEventIndividualFinal extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<FInalEvent> call, Throwable t) {
+                        pDialog.dismiss();
                     }
                 });
     }
@@ -238,7 +247,10 @@ public class FragmentEventIndividualFinal extends Fragment {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -267,4 +279,11 @@ public class FragmentEventIndividualFinal extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }

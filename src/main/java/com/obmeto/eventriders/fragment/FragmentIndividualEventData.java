@@ -67,6 +67,10 @@ public class FragmentIndividualEventData extends Fragment {
             public void onResponse(Call<List<Individual>> call, Response<List<Individual>> response) {
                 pDialog.dismiss();
                 List<Individual> MovieResponse = response.body();
+                if (MovieResponse == null) {
+                    return;
+                }
+                allEventDatanew.clear();
 
                 for (int i =0;i<MovieResponse.size();i++){
                     Individual  individualEventData =new Individual();

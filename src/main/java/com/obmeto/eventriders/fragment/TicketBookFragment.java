@@ -49,6 +49,9 @@ public class TicketBookFragment extends Fragment {
                 .enqueue(new Callback<TicketData>() {
                     @Override
                     public void onResponse(Call<TicketData> call, Response<TicketData> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         ArrayList<Ticket> tickets = (ArrayList<Ticket>) response.body().getData();
                         recyclerView.setAdapter(new TicketBookingAdapter(tickets));
                     }
