@@ -52,7 +52,7 @@ public class FragmentEventFinal extends Fragment {
     ProgressDialog pDialog;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
-    String[]abcd;
+    String[]images;
     int j;
     Button ticketBooking;
     Button btn_book_ticket11;
@@ -64,7 +64,7 @@ public class FragmentEventFinal extends Fragment {
     private RecyclerView recyclerView;
     private ArrayList<Ticket>tickets=new ArrayList<>();
     private TicketAdapter ticketAdapter;
-     private List<FInalEventModel> fInaEventModels;
+     private List<FInalEventModel> finalEventModels;
     private Timer swipeTimer;
 
 
@@ -83,8 +83,8 @@ public class FragmentEventFinal extends Fragment {
         }
 
         showPriceList=view.findViewById(R.id.tv_show_price_list);
-        mPager = (ViewPager) view.findViewById(R.id.pager);
-        indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        mPager = view.findViewById(R.id.pager);
+        indicator = view.findViewById(R.id.indicator);
 
         showPriceList.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class FragmentEventFinal extends Fragment {
         dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogs.setCancelable(true);
         dialogs.setContentView(R.layout.custom_dialog);
-        recyclerView=(RecyclerView)dialogs.findViewById(R.id.recyclerview_ticket);
+        recyclerView=dialogs.findViewById(R.id.recyclerview_ticket);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getContext());
@@ -190,33 +190,31 @@ public class FragmentEventFinal extends Fragment {
                         if (fInalEvent == null || !isAdded()) {
                             return;
                         }
-                        fInaEventModels=(List<FInalEventModel>)fInalEvent.getFinalData();
+                        finalEventModels=fInalEvent.getFinalData();
 
-                        for (int i=0;i<fInaEventModels.size();i++){
-                            String s =fInaEventModels.get(i).getImage();
-                            String s1 = s.substring(1);
-                            abcd = s1.split(",");
+                        for (int i=0;i<finalEventModels.size();i++){
+                            images = finalEventModels.get(i).getImage().substring(1).split(",");
 
-                        for(j=0; j<abcd.length; j++) {
+                        for(j=0; j<images.length; j++) {
 
-                            Log.d("Extracteddd", "myMethod: " + abcd[j]);
+                            Log.d("Extracteddd", "myMethod: " + images[j]);
                         }
 
                             init();
 
-                            Log.d("Extracted1", "myMethod: "+abcd[0]);
-                            String title=fInaEventModels.get(i).getTitle();
-                            String organiser=fInaEventModels.get(i).getOrganizer();
-                            String date1=fInaEventModels.get(i).getDate1();
-                            String address=fInaEventModels.get(i).getAddress();
-                            String price=fInaEventModels.get(i).getPrice();
-                            String phone=fInaEventModels.get(i).getPhone();
-                            String date=fInaEventModels.get(i).getDate2();
-                            String venue=fInaEventModels.get(i).getVenue();
+                            Log.d("Extracted1", "myMethod: "+images[0]);
+                            String title=finalEventModels.get(i).getTitle();
+                            String organiser=finalEventModels.get(i).getOrganizer();
+                            String date1=finalEventModels.get(i).getDate1();
+                            String address=finalEventModels.get(i).getAddress();
+                            String price=finalEventModels.get(i).getPrice();
+                            String phone=finalEventModels.get(i).getPhone();
+                            String date=finalEventModels.get(i).getDate2();
+                            String venue=finalEventModels.get(i).getVenue();
 
 
                             try {
-                                String finalize = Html.fromHtml(fInaEventModels.get(i).getDetail()).toString();
+                                String finalize = Html.fromHtml(finalEventModels.get(i).getDetail()).toString();
                                 tv_detail.setText(finalize);
 
                             } catch (Exception e){
@@ -243,13 +241,13 @@ public class FragmentEventFinal extends Fragment {
                 });
     }
     private void init() {
-        mPager.setAdapter(new SlidingImage_Adapter(getContext(),abcd));
+        mPager.setAdapter(new SlidingImage_Adapter(getContext(),images));
         indicator.setViewPager(mPager);
 
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
 
-        NUM_PAGES = abcd.length;
+        NUM_PAGES = images.length;
 
         // Auto start of viewpager
         final Handler handler = new Handler();

@@ -48,15 +48,14 @@ public class FragmentEventIndividualFinal extends Fragment {
     ProgressDialog pDialog;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
-    String[]abcd;
-    int j;
+    String[]images;
     View dialogView;
     Button ticketBooking,ticketBooking12;
     String value;
     private RecyclerView recyclerView;
     private ArrayList<Ticket>tickets=new ArrayList<>();
     private TicketAdapter ticketAdapter;
-    private List<FInalEventModel> fInaEventModels;
+    private List<FInalEventModel> finalEventModels;
     private Timer swipeTimer;
 
     public FragmentEventIndividualFinal() {
@@ -149,33 +148,29 @@ public class FragmentEventIndividualFinal extends Fragment {
                         if (fInalEvent == null || !isAdded()) {
                             return;
                         }
-                        fInaEventModels=(List<FInalEventModel>)fInalEvent.getFinalData();
+                        finalEventModels=fInalEvent.getFinalData();
 
-                        for (int i=0;i<fInaEventModels.size();i++){
-                            String finalImage=fInaEventModels.get(i).getImage();
+                        for (int i=0;i<finalEventModels.size();i++){
+                            String finalImage=finalEventModels.get(i).getImage();
 
-                            String title=fInaEventModels.get(i).getTitle();
-                            String organiser=fInaEventModels.get(i).getOrganizer();
-                            String date1=fInaEventModels.get(i).getDate1();
-                            String address=fInaEventModels.get(i).getAddress();
-                            String price=fInaEventModels.get(i).getPrice();
-                            String phone=fInaEventModels.get(i).getPhone();
-                            String date=fInaEventModels.get(i).getDate2();
-                            String venue=fInaEventModels.get(i).getVenue();
+                            String title=finalEventModels.get(i).getTitle();
+                            String organiser=finalEventModels.get(i).getOrganizer();
+                            String date1=finalEventModels.get(i).getDate1();
+                            String address=finalEventModels.get(i).getAddress();
+                            String price=finalEventModels.get(i).getPrice();
+                            String phone=finalEventModels.get(i).getPhone();
+                            String date=finalEventModels.get(i).getDate2();
+                            String venue=finalEventModels.get(i).getVenue();
 
                             try {
-                                String finalizeString = Html.fromHtml(fInaEventModels.get(i).getDetail()).toString();
+                                String finalizeString = Html.fromHtml(finalEventModels.get(i).getDetail()).toString();
                                 tv_detail.setText(finalizeString);
 
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                            String s2 = finalImage.substring(1);
-                            abcd = s2.split(",");
-
-                            for(j=0; j<abcd.length; j++) {
-                            }
+                            images = finalImage.substring(1).split(",");
 
                             init();
                             tv_title.setText(title);
@@ -228,14 +223,14 @@ public class FragmentEventIndividualFinal extends Fragment {
         alertDialog.show();
     }
     private void init() {
-        mPager.setAdapter(new SlidingImage_Adapter(getContext(),abcd));
+        mPager.setAdapter(new SlidingImage_Adapter(getContext(),images));
 
         indicator.setViewPager(mPager);
 
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
 
-        NUM_PAGES = abcd.length;
+        NUM_PAGES = images.length;
 
         // Auto start of viewpager
         final Handler handler = new Handler();
