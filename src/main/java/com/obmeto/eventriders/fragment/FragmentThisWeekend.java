@@ -37,10 +37,9 @@ public class FragmentThisWeekend extends Fragment {
     private IndividualDataAdapter individualDataAdapter;
     ProgressDialog pDialog;
     private List<CommonEvent.Datum> allEventData = new ArrayList<>();
-    private List<CommonEvent.Event> allEventss = new ArrayList<>();
+    private List<CommonEvent.Event> events = new ArrayList<>();
     private List<CommonEvent.Event> allEventDatanew = new ArrayList<>();
     private RecyclerView recyclerViewIndividualEvent;
-    String abcd;
     public FragmentThisWeekend() {
         // Required empty public constructor
     }
@@ -63,7 +62,7 @@ public class FragmentThisWeekend extends Fragment {
         return view;
     }
     private void initViews(View view){
-        recyclerViewIndividualEvent =(RecyclerView) view.findViewById(R.id.recycler_view_today);
+        recyclerViewIndividualEvent = view.findViewById(R.id.recycler_view_today);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerViewIndividualEvent.setLayoutManager(mLayoutManager);
         recyclerViewIndividualEvent.setNestedScrollingEnabled(false);
@@ -95,27 +94,20 @@ public class FragmentThisWeekend extends Fragment {
 
                 allEventDatanew.clear();
                 for(int j=0; j<allEventData.size();j++){
-                    allEventss = allEventData.get(j).getEvent();
+                    events = allEventData.get(j).getEvent();
 
-                    for(int k=0;k<allEventss.size();k++){
-                        if (thisWeekendAsSUN.equalsIgnoreCase(allEventss.get(k).getDate())||thisWeekendAsSAT.equalsIgnoreCase(allEventss.get(k).getDate())){
-                            CommonEvent.Event allEventData1 = new CommonEvent.Event();
-                            String categories = allEventss.get(k).getCategory();
-                            String dates = allEventss.get(k).getDate();
-                            String titles = allEventss.get(k).getTitle();
-                            String prices = allEventss.get(k).getPrice();
-                            String images = allEventss.get(k).getImage();
-                            String states = allEventss.get(k).getState();
+                    for(int k=0;k<events.size();k++){
+                        if (thisWeekendAsSUN.equalsIgnoreCase(events.get(k).getDate())||thisWeekendAsSAT.equalsIgnoreCase(events.get(k).getDate())){
+                            CommonEvent.Event eventData = new CommonEvent.Event();
+                            eventData.setCategory(events.get(k).getCategory());
+                            eventData.setDate(events.get(k).getDate());
+                            eventData.setTitle(events.get(k).getTitle());
+                            eventData.setPrice(events.get(k).getPrice());
+                            eventData.setImage(events.get(k).getImage());
+                            eventData.setState(events.get(k).getState());
+                            eventData.setId(events.get(k).getId());
 
-                            allEventData1.setCategory(categories);
-                            allEventData1.setDate(dates);
-                            allEventData1.setTitle(titles);
-                            allEventData1.setPrice(prices);
-                            allEventData1.setImage(images);
-                            allEventData1.setState(states);
-                            allEventData1.setId(allEventss.get(k).getId());
-
-                            allEventDatanew.add(allEventData1);
+                            allEventDatanew.add(eventData);
                         }}}
                 // Bind data to Recycler View
                 individualDataAdapter = new IndividualDataAdapter(allEventDatanew, getContext());
@@ -126,10 +118,10 @@ public class FragmentThisWeekend extends Fragment {
                             @Override
                             public void onClick(View view, final int position) {
                                 // Pass the selected event id on to the details activity
-                                String idd = allEventDatanew.get(position).getId();
+                                String eventId = allEventDatanew.get(position).getId();
                                 Bundle args = new Bundle();
                                 Intent i = new Intent(getContext(), DetailsActivity.class);
-                                args.putString("individual", idd);
+                                args.putString("individual", eventId);
                                 i.putExtras(args);
                                 startActivity(i);
                                 getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
@@ -159,8 +151,8 @@ public class FragmentThisWeekend extends Fragment {
         cal1.setFirstDayOfWeek(Calendar.SUNDAY);
         cal2.setFirstDayOfWeek(Calendar.SUNDAY);
 
-        cal1.set(Calendar.DAY_OF_WEEK, cal1.SATURDAY);
-        cal2.set(Calendar.DAY_OF_WEEK, cal2.SUNDAY);
+        cal1.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        cal2.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
         Date dateAsSAT = cal1.getTime();
         // Sunday starts at the beginning of the week, so move it to the one after Saturday

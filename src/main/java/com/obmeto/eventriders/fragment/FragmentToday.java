@@ -41,13 +41,13 @@ public class FragmentToday extends Fragment{
 
     private RecyclerView recyclerViewIndividualEvent;
     private List<CommonEvent.Datum> allEventData = new ArrayList<>();
-    private List<CommonEvent.Event> allEventss = new ArrayList<>();
+    private List<CommonEvent.Event> events = new ArrayList<>();
     private IndividualDataAdapter individualDataAdapter;
     private List<CommonEvent.Event> allEventDatanew = new ArrayList<>();
     /**
      * Only todayAsString is used for filtering here; tomorrowAsString is computed alongside it.
      */
-    String todayAsString,tomorrowAsString,abcd;
+    String todayAsString,tomorrowAsString;
     ProgressDialog pDialog;
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance)
@@ -125,23 +125,23 @@ public class FragmentToday extends Fragment{
                 // keep only the events dated today
                 for (int i = 0; i < allEventData.size(); i++) {
 
-                    allEventss = allEventData.get(i).getEvent();
-                    for(int j = 0; j < allEventss.size(); j++){
+                    events = allEventData.get(i).getEvent();
+                    for(int j = 0; j < events.size(); j++){
 
                         // todayAsString is the receiver, so an event with a null date is simply
                         // skipped.
-                        if(todayAsString.equalsIgnoreCase(allEventss.get(j).getDate())){
+                        if(todayAsString.equalsIgnoreCase(events.get(j).getDate())){
 
                             // The match is copied into a new Event holding id, category, date,
                             // title, price, image and state.
                             CommonEvent.Event eventData = new CommonEvent.Event();
 
-                            String category = allEventss.get(j).getCategory();
-                            String startDate = allEventss.get(j).getDate();
-                            String title = allEventss.get(j).getTitle();
-                            String price = allEventss.get(j).getPrice();
-                            String image = allEventss.get(j).getImage();
-                            String state = allEventss.get(j).getState();
+                            String category = events.get(j).getCategory();
+                            String startDate = events.get(j).getDate();
+                            String title = events.get(j).getTitle();
+                            String price = events.get(j).getPrice();
+                            String image = events.get(j).getImage();
+                            String state = events.get(j).getState();
 
                             eventData.setCategory(category);
                             eventData.setDate(startDate);
@@ -149,7 +149,7 @@ public class FragmentToday extends Fragment{
                             eventData.setPrice(price);
                             eventData.setImage(image);
                             eventData.setState(state);
-                            eventData.setId(allEventss.get(j).getId());
+                            eventData.setId(events.get(j).getId());
 
                             allEventDatanew.add(eventData);
 
@@ -167,11 +167,11 @@ public class FragmentToday extends Fragment{
                     @Override
                     public void onClick(View view, int position) {
                         // position is a row index in allEventDatanew.
-                        String singleCatevent = allEventDatanew.get(position).getId();
+                        String eventId = allEventDatanew.get(position).getId();
                         Bundle bundle = new Bundle();
                         Intent detailsIntent = new Intent(getContext(),DetailsActivity.class);
                         // DetailsActivity receives the event id under the key "individual".
-                        bundle.putString("individual",singleCatevent);
+                        bundle.putString("individual",eventId);
                         detailsIntent.putExtras(bundle);
                         startActivity(detailsIntent);
                         // This must come after startActivity so the slide animation applies to

@@ -41,10 +41,10 @@ public class FragmentTomorrow extends Fragment{
 
     private RecyclerView recyclerViewIndividualEvent;
     private List<CommonEvent.Datum> allEventData = new ArrayList<>();
-    private List<CommonEvent.Event> allEventss = new ArrayList<>();
+    private List<CommonEvent.Event> events = new ArrayList<>();
     private IndividualDataAdapter individualDataAdapter;
     private List<CommonEvent.Event> allEventDatanew = new ArrayList<>();
-    String todayAsString,tomorrowAsString,abcd;
+    String todayAsString,tomorrowAsString;
     ProgressDialog pDialog;
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance)
@@ -121,24 +121,24 @@ public class FragmentTomorrow extends Fragment{
                 // keep only the events dated tomorrow
                 for (int i = 0; i < allEventData.size(); i++) {
 
-                    allEventss = allEventData.get(i).getEvent();
+                    events = allEventData.get(i).getEvent();
 
-                    for(int j = 0; j < allEventss.size(); j++){
+                    for(int j = 0; j < events.size(); j++){
 
                         // A null event date fails this comparison instead of throwing, because the
                         // local string is the receiver.
-                        if(tomorrowAsString.equalsIgnoreCase(allEventss.get(j).getDate())){
+                        if(tomorrowAsString.equalsIgnoreCase(events.get(j).getDate())){
 
                             // Copies id, category, date, title, price, image and state into a new
                             // Event.
                             CommonEvent.Event eventData = new CommonEvent.Event();
 
-                            String category = allEventss.get(j).getCategory();
-                            String startDate = allEventss.get(j).getDate();
-                            String title = allEventss.get(j).getTitle();
-                            String price = allEventss.get(j).getPrice();
-                            String image = allEventss.get(j).getImage();
-                            String state = allEventss.get(j).getState();
+                            String category = events.get(j).getCategory();
+                            String startDate = events.get(j).getDate();
+                            String title = events.get(j).getTitle();
+                            String price = events.get(j).getPrice();
+                            String image = events.get(j).getImage();
+                            String state = events.get(j).getState();
 
                             eventData.setCategory(category);
                             eventData.setDate(startDate);
@@ -146,7 +146,7 @@ public class FragmentTomorrow extends Fragment{
                             eventData.setPrice(price);
                             eventData.setImage(image);
                             eventData.setState(state);
-                            eventData.setId(allEventss.get(j).getId());
+                            eventData.setId(events.get(j).getId());
 
                             allEventDatanew.add(eventData);
 
@@ -165,10 +165,10 @@ public class FragmentTomorrow extends Fragment{
                     @Override
                     public void onClick(View view, int position) {
                         // position comes from the same list that backs the adapter.
-                        String singleCatevent = allEventDatanew.get(position).getId();
+                        String eventId = allEventDatanew.get(position).getId();
                         Bundle bundle = new Bundle();
                         Intent detailsIntent = new Intent(getContext(),DetailsActivity.class);
-                        bundle.putString("individual",singleCatevent);
+                        bundle.putString("individual",eventId);
                         detailsIntent.putExtras(bundle);
                         startActivity(detailsIntent);
                         // Must follow startActivity for the slide animation to take effect.
