@@ -49,7 +49,7 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
     private DataAdapterAllEvent dataAdapterAllEvent;
     private ArrayList<Datum> data = new ArrayList<>();
     private ArrayList<AllEventDatum> allEventData = new ArrayList<>();
-    private ArrayList<com.obmeto.eventriders.nestedWork.Datum> allEventDataa = new ArrayList<>();
+    private ArrayList<com.obmeto.eventriders.nestedWork.Datum> eventsByCategory = new ArrayList<>();
     ArrayList<SectionDataModel> allSampleData;
     TextView textview_diplay_name;
     ProgressDialog pDialog;
@@ -72,7 +72,7 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
 
         myDataFromActivity = ((HomeScreen) getActivity()).getMyData();
 
-        mVideoView = (VideoView) v.findViewById(R.id.videoViewww);
+        mVideoView = v.findViewById(R.id.videoViewww);
 
         mediaController = new MediaController(getContext());
         mediaController.setAnchorView(mVideoView);
@@ -103,7 +103,7 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
 
     private void initViews(View v) {
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.card_recycler_view);
+        recyclerView = v.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -256,15 +256,15 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
                 if (jsonResponse == null) {
                     return;
                 }
-                allEventDataa = (ArrayList) jsonResponse.getData();
+                eventsByCategory = (ArrayList) jsonResponse.getData();
 
-                for (int i = 0; i < allEventDataa.size(); i++) {
+                for (int i = 0; i < eventsByCategory.size(); i++) {
                     SectionDataModel dm = new SectionDataModel();
-                    ArrayList<Event> singleItem = allEventDataa.get(i).getEvent();
+                    ArrayList<Event> singleItem = eventsByCategory.get(i).getEvent();
 
                     singleItem.removeIf(event -> !event.getState().equalsIgnoreCase(myDataFromActivity));
                     if (!singleItem.isEmpty()) {
-                        dm.setHeaderTitle(allEventDataa.get(i).getCategory());
+                        dm.setHeaderTitle(eventsByCategory.get(i).getCategory());
                         dm.setAllItemsInSection(singleItem);
                         allSampleData.add(dm);
                     }
@@ -291,13 +291,13 @@ public class FragmentAll extends Fragment implements View.OnClickListener {
                 if (jsonResponse == null) {
                     return;
                 }
-                allEventDataa = (ArrayList) jsonResponse.getData();
+                eventsByCategory = (ArrayList) jsonResponse.getData();
 
-                for (int i = 0; i < allEventDataa.size(); i++) {
+                for (int i = 0; i < eventsByCategory.size(); i++) {
                     SectionDataModel dm = new SectionDataModel();
-                    ArrayList<Event> singleItem = allEventDataa.get(i).getEvent();
+                    ArrayList<Event> singleItem = eventsByCategory.get(i).getEvent();
 
-                    dm.setHeaderTitle(allEventDataa.get(i).getCategory());
+                    dm.setHeaderTitle(eventsByCategory.get(i).getCategory());
                     dm.setAllItemsInSection(singleItem);
                     allSampleData.add(dm);
 

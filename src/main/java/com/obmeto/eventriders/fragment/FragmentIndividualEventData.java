@@ -51,7 +51,7 @@ public class FragmentIndividualEventData extends Fragment {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        recyclerViewIndividualEvent =(RecyclerView) view.findViewById(R.id.card_recycler_individiualEvent);
+        recyclerViewIndividualEvent = view.findViewById(R.id.card_recycler_individiualEvent);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerViewIndividualEvent.setLayoutManager(mLayoutManager);
         recyclerViewIndividualEvent.setHasFixedSize(true);
@@ -66,23 +66,23 @@ public class FragmentIndividualEventData extends Fragment {
             @Override
             public void onResponse(Call<List<Individual>> call, Response<List<Individual>> response) {
                 pDialog.dismiss();
-                List<Individual> MovieResponse = response.body();
-                if (MovieResponse == null) {
+                List<Individual> categoryEvents = response.body();
+                if (categoryEvents == null) {
                     return;
                 }
                 allEventDatanew.clear();
 
-                for (int i =0;i<MovieResponse.size();i++){
+                for (int i =0;i<categoryEvents.size();i++){
                     Individual  individualEventData =new Individual();
-                    String categoryevent = MovieResponse.get(i).getSubcategory();
-                    String event_date = MovieResponse.get(i).getDate();
-                    String event_title = MovieResponse.get(i).getTitle();
-                    String event_price = MovieResponse.get(i).getPrice();
-                    String event_city = MovieResponse.get(i).getCity();
-                    String event_image = MovieResponse.get(i).getImage();
-                    String event_state = MovieResponse.get(i).getState();
-                    String event_detail = MovieResponse.get(i).getDetails();
-                    String event_id = MovieResponse.get(i).getSubcategoryid();
+                    String categoryevent = categoryEvents.get(i).getSubcategory();
+                    String event_date = categoryEvents.get(i).getDate();
+                    String event_title = categoryEvents.get(i).getTitle();
+                    String event_price = categoryEvents.get(i).getPrice();
+                    String event_city = categoryEvents.get(i).getCity();
+                    String event_image = categoryEvents.get(i).getImage();
+                    String event_state = categoryEvents.get(i).getState();
+                    String event_detail = categoryEvents.get(i).getDetails();
+                    String event_id = categoryEvents.get(i).getSubcategoryid();
                     String text = Html.fromHtml(event_detail).toString();
 
                     individualEventData.setSubcategory(categoryevent);
@@ -106,10 +106,10 @@ public class FragmentIndividualEventData extends Fragment {
                             @Override
                             public void onClick(View view, final int position) {
                                 // Pass the selected subcategory id on to the next activity
-                                String eventIdd = allEventDatanew.get(position).getSubcategoryid();
+                                String eventId = allEventDatanew.get(position).getSubcategoryid();
                                 Bundle args = new Bundle();
                                 Intent i = new Intent(getContext(), IndividualToFinalDataActivity.class);
-                                args.putString("individuall", eventIdd);
+                                args.putString("individuall", eventId);
                                 i.putExtras(args);
                                 startActivity(i);
                                 getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
