@@ -1,6 +1,5 @@
 package com.obmeto.eventriders.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -177,7 +176,7 @@ public class LoginFragment extends Fragment {
 
         // A host that does not implement the interface throws ClassCastException here during
         // attach.
-        this.onLoginFormActivityListener = (OnLoginFormActivityListener) (Activity) context;
+        this.onLoginFormActivityListener = (OnLoginFormActivityListener) context;
     }
 
     public void sendPassWord()
@@ -191,9 +190,9 @@ public class LoginFragment extends Fragment {
 
         String password_email = editTextpassEmail.getText().toString();
 
-        APIService restrefunto = ApiClient.getClient().create(APIService.class);
+        APIService apiService = ApiClient.getClient().create(APIService.class);
 
-        Call<MSG> call = restrefunto.forgotPAssword(password_email);
+        Call<MSG> call = apiService.forgotPassword(password_email);
         call.enqueue(new Callback<MSG>() {
             @Override
             public void onResponse(@NonNull Call<MSG> call, @NonNull Response<MSG> response) {

@@ -29,7 +29,7 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("forgot_password")
-    Call<MSG> forgotPAssword(@Field("email") String email);
+    Call<MSG> forgotPassword(@Field("email") String email);
 
     @FormUrlEncoded
     @POST("register")
