@@ -25,8 +25,8 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
     private ArrayList<Integer> getSumValues;
     double value = 0.0;
     int ans=0;
-    String abcdd;
-    List<String> allVALUE = new ArrayList<String>();
+    String allValuesText;
+    List<String> allValues = new ArrayList<String>();
 
     public TicketBookingAdapter(ArrayList<Ticket> tickets) {
         this.tickets = tickets;
@@ -76,8 +76,8 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s.length() > 0) {
                     try {
-                    int abc = Integer.parseInt(s.toString());
-                    ans=ans-abc;
+                    int oldValue = Integer.parseInt(s.toString());
+                    ans=ans-oldValue;
                     }catch(NumberFormatException ex){
                     }
                 }
@@ -115,10 +115,10 @@ public class TicketBookingAdapter extends RecyclerView.Adapter<TicketBookingAdap
 
                         int value = Integer.parseInt(holder.edtValue.getText().toString());
                         ans += value;
-                        allVALUE.add(String.valueOf(ans));
-                        abcdd = allVALUE.toString();
+                        allValues.add(String.valueOf(ans));
+                        allValuesText = allValues.toString();
 
-                        Log.d("swss", abcdd);
+                        Log.d("swss", allValuesText);
 
                     }
                     }catch(NumberFormatException ex){
